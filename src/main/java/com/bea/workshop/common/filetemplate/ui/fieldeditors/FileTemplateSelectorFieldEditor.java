@@ -195,7 +195,6 @@ public class FileTemplateSelectorFieldEditor extends FieldEditor
         _selector.setSelectedTemplateData( templateID );
     }
 
-    @Override
     protected void valueChanged()
     {
         // Any change means the editor no longer presents the default value.
