@@ -90,21 +90,17 @@ public abstract class ProjectPropertyAndPreferencesPage extends FieldEditorPrefe
     }
 
     /**
-     * With no project, stores the field editors into the preference store and returns false, as
-     * there is nothing to write for a project. With a project, records through the handler whether
-     * it keeps its own settings and returns true, so the caller writes them.
+     * With no project, stores the field editors into the preference store. With a project, records
+     * through the handler whether it keeps its own settings.
      * 
-     * @param project
+     * @param project the project, or null for the workspace
      * @param useProjectSettings
-     * @return true when the caller is to write the project's settings
+     * @return true when the write succeeded
      */
     protected boolean writeProperties( IProject project, boolean useProjectSettings )
     {
         if ( project == null )
-        {
-            super.performOk();
-            return false;
-        }
+            return super.performOk();
 
         _handler.setUseProjectSettings( project, useProjectSettings );
         return true;

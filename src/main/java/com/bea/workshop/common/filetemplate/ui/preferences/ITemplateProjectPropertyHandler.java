@@ -29,7 +29,7 @@ public interface ITemplateProjectPropertyHandler extends IProjectPropertyHandler
     String getProjectPreferredTemplateID( IProject project );
 
     /**
-     * @param project
+     * @param project the project, or null on the workspace preference page
      * @param templateID
      */
     void setProjectPreferredTemplateID( IProject project, String templateID );

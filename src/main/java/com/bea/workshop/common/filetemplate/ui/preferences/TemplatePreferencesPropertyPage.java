@@ -105,12 +105,13 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
 
     private boolean writeProperties( String templateID )
     {
-        boolean success = true;
         IProject project = getProject();
 
         // The project's preferred template is written only after the inherited project property
         // write reports success.
-        if ( writeProperties( project, true ) )
+        boolean success = writeProperties( project, true );
+
+        if ( success )
         {
             // Store the selected template as the project's preferred template
             _templatePropertyReader.setProjectPreferredTemplateID( project, templateID );

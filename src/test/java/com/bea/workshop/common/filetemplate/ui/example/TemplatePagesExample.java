@@ -183,7 +183,9 @@ public class TemplatePagesExample
 
         public void setProjectPreferredTemplateID( IProject project, String templateID )
         {
-            _store.setValue( "project." + project.getName() + ".preferredTemplate", templateID );
+            // On the workspace page there is no project, and the workspace's own key is written.
+            _store.setValue( project == null ? getPreferredTemplatePropertyID()
+                : "project." + project.getName() + ".preferredTemplate", templateID );
         }
 
         public void setUseProjectSettings( IProject project, boolean useProjectSettings )

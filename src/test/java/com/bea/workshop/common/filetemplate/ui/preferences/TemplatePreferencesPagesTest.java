@@ -10,6 +10,7 @@ import com.bea.workshop.common.filetemplate.ui.example.TemplatePagesExample.Exam
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
+import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
@@ -101,6 +102,24 @@ public class TemplatePreferencesPagesTest
         assertEquals( TemplatePagesExample.DEFAULT_TEMPLATE_ID, _store.getString( "project.p.preferredTemplate" ) );
         assertTrue( _store.getBoolean( "project.p.useProjectSettings" ) );
         assertEquals( "example.template.interface", _store.getString( "preferredTemplate" ) );
+    }
+
+    @Test
+    public void okFailsWhenTheProjectWriteFails()
+    {
+        ExamplePage page = new ExamplePage( _store )
+        {
+            @Override
+            protected boolean writeProperties( IProject project, boolean useProjectSettings )
+            {
+                return false;
+            }
+        };
+        page.setElement( TemplatePagesExample.project( "p" ) );
+        open( page ).select( 0 );
+
+        assertFalse( page.performOk() );
+        assertFalse( _store.contains( "project.p.preferredTemplate" ) );
     }
 
     private List open( ExamplePage page )
