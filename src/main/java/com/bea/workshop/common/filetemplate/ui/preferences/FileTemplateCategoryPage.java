@@ -52,9 +52,7 @@ public class FileTemplateCategoryPage extends PreferencePage implements IWorkben
     {
         // The page's visible content is only its description. The empty label exists because
         // createContents must return a control.
-        Control result = new Label( parent, SWT.WRAP );
-
-        return result;
+        return new Label( parent, SWT.WRAP );
     }
 
     /*

@@ -71,13 +71,11 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
     protected void initializeProjectSettings()
     {
         IProject project = getProject();
-        String preferredTemplateProperty = null;
-
-        preferredTemplateProperty = _templatePropertyReader.getProjectPreferredTemplateID( project );
+        String preferredTemplateID = _templatePropertyReader.getProjectPreferredTemplateID( project );
 
         // This relies on buildFieldEditors having run; otherwise _templateFieldEditor is still
         // null.
-        _templateFieldEditor.setSelectedTemplateID( preferredTemplateProperty );
+        _templateFieldEditor.setSelectedTemplateID( preferredTemplateID );
     }
 
     /*
@@ -88,9 +86,7 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
     @Override
     public boolean performOk()
     {
-        String templateID = null;
-
-        templateID = _templateFieldEditor.getSelectedTemplateID();
+        String templateID = _templateFieldEditor.getSelectedTemplateID();
 
         // A null ID means no template is selected. Returning false keeps the page open and shows
         // the error.
