@@ -17,7 +17,7 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
     private static final ResourceLoader _resourceLoader = new ResourceLoader(
         TemplatePreferencesPropertyPage.class );
 
-    private final ITemplateProjectPropertyHandler _templatePropertyReader;
+    private final ITemplateProjectPropertyHandler _templatePropertyHandler;
 
     private FileTemplateSelectorFieldEditor _templateFieldEditor;
 
@@ -26,15 +26,15 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
      * @param description
      */
     public TemplatePreferencesPropertyPage( IPreferenceStore preferenceStore, String description,
-        ITemplateProjectPropertyHandler reader, String preferencePageID )
+        ITemplateProjectPropertyHandler handler, String preferencePageID )
     {
-        super( preferencePageID, reader );
+        super( preferencePageID, handler );
 
         setWorkspaceSettingsOverridable( false );
         setPreferenceStore( preferenceStore );
         setDescription( description );
 
-        _templatePropertyReader = reader;
+        _templatePropertyHandler = handler;
     }
 
     /**
@@ -46,8 +46,8 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
         Composite parent = getFieldEditorParent();
 
         _templateFieldEditor = new FileTemplateSelectorFieldEditor(
-            _templatePropertyReader.getPreferredTemplatePropertyID(),
-            _templatePropertyReader.getDefaultTemplateID(), parent, getFileTemplateSelector( parent ),
+            _templatePropertyHandler.getPreferredTemplatePropertyID(),
+            _templatePropertyHandler.getDefaultTemplateID(), parent, getFileTemplateSelector( parent ),
             getPreferenceStore() );
 
         addField( _templateFieldEditor );
@@ -71,7 +71,7 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
     protected void initializeProjectSettings()
     {
         IProject project = getProject();
-        String preferredTemplateID = _templatePropertyReader.getProjectPreferredTemplateID( project );
+        String preferredTemplateID = _templatePropertyHandler.getProjectPreferredTemplateID( project );
 
         // This relies on buildFieldEditors having run; otherwise _templateFieldEditor is still
         // null.
@@ -110,7 +110,7 @@ public abstract class TemplatePreferencesPropertyPage extends ProjectPropertyAnd
         if ( success )
         {
             // Store the selected template as the project's preferred template
-            _templatePropertyReader.setProjectPreferredTemplateID( project, templateID );
+            _templatePropertyHandler.setProjectPreferredTemplateID( project, templateID );
         }
 
         return success;
